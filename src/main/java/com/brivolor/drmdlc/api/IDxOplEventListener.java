@@ -1,0 +1,9 @@
+package com.brivolor.drmdlc.api;
+
+public interface IDxOplEventListener {
+    /**
+     * Implementations must use this exact spelling to satisfy the interface.
+     */
+    void OPLEevntReceived(int event, int dataSize);
+
+}
