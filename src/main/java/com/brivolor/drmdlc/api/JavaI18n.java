@@ -216,7 +216,7 @@ class JavaI18n
        else if (seconds < 2 * DX_SECONDS_IN_YEAR) 
        {
           time = (seconds / DX_SECONDS_IN_MONTH);
-          stringID = (time == 1? g_resources.getStringIdentifier("IDS_DX_MONTH") : g_resources.getStringIdentifier("IDS_DX_MONTH"));
+          stringID = (time == 1? g_resources.getStringIdentifier("IDS_DX_MONTH") : g_resources.getStringIdentifier("IDS_DX_MONTHS"));
        }
        else
        {
@@ -236,7 +236,7 @@ class JavaI18n
     public String GetRightsArrivedString()
     {
        Context context = g_context;
-       // Reads through the most recent context passed to getJavaI18n.
-       return context.getResources().getString(g_resources.getStringIdentifier("IDS_DX_TITLE_RIGHTS_ARRIVED"));
+       // The app's own string wins; the built-in table is the fallback.
+       return GetString(g_resources.getStringIdentifier("IDS_DX_TITLE_RIGHTS_ARRIVED"));
     }
 }

@@ -119,6 +119,7 @@ class LibraryResources {
         addResource(index++, "IDS_DX_OPERATION_PROCESSING", "Processing...");
         addResource(index++, "IDS_DX_TIME", "%1 time");
         addResource(index++, "IDS_DX_TIMES", "%1 times");
+        addResource(index++, "IDS_DX_SECOND", "%1 second");
         addResource(index++, "IDS_DX_SECONDS", "%1 seconds");
         addResource(index++, "IDS_DX_MINUTE", "%1 minute");
         addResource(index++, "IDS_DX_MINUTES", "%1 minutes");
