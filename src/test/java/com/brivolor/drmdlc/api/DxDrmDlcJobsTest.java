@@ -21,6 +21,7 @@ import drmserver.DrmServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -75,13 +76,9 @@ public class DxDrmDlcJobsTest {
 	}
 
 	private void assertRefused(ThrowingRunnable call) {
-		DrmServerSoapErrorException e = assertThrows(DrmServerSoapErrorException.class, call::run);
+		DrmServerSoapErrorException e = assertThrows(DrmServerSoapErrorException.class, call);
 		assertEquals("<Fault>No licence can be issued for kid-7</Fault>", e.getSoapMessage());
 		assertEquals(EDxDrmStatus.DX_ERROR_CANNOT_ACQUIRE_RIGHTS, e.getResult());
-	}
-
-	interface ThrowingRunnable {
-		void run() throws Exception;
 	}
 
 	@Test
