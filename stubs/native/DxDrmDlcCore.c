@@ -292,14 +292,6 @@ JNIEXPORT jboolean JNICALL JNI(IsDeletePlayReadyStoreUponStartup)(JNIEnv *env, j
 
 /* ---- content and rights ---- */
 
-JNIEXPORT jboolean JNICALL JNI(IsDrmContent)(JNIEnv *env, jclass cls, jstring fileUri) {
-	char *path = copyJ(env, fileUri), *header;
-	int rc = contentHeader(path, &header);
-	free(path);
-	free(header);
-	return rc == RC_SUCCESS ? JNI_TRUE : JNI_FALSE;
-}
-
 /* 2 or 4 for content that is missing or not protected, else found. */
 static int checkContent(JNIEnv *env, jstring contentId, int found) {
 	char *path = copyJ(env, contentId), *header;
@@ -307,6 +299,10 @@ static int checkContent(JNIEnv *env, jstring contentId, int found) {
 	free(path);
 	free(header);
 	return rc == RC_SUCCESS ? found : rc;
+}
+
+JNIEXPORT jboolean JNICALL JNI(IsDrmContent)(JNIEnv *env, jclass cls, jstring fileUri) {
+	return checkContent(env, fileUri, RC_SUCCESS) == RC_SUCCESS ? JNI_TRUE : JNI_FALSE;
 }
 
 JNIEXPORT jint JNICALL JNI(VerifyRights)(JNIEnv *env, jclass cls, jstring contentId) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brivolor.drmdlc.api.DxDrmDlc;
+import com.brivolor.drmdlc.api.DxDrmDlcInitTest;
 import com.telvinex.OSMPPlayer.VOCommonPlayerListener;
 import com.telvinex.OSMPPlayer.VOOSMPInitParam;
 import com.telvinex.OSMPPlayer.VOOSMPOpenParam;
@@ -59,8 +60,7 @@ public class VODXPlayerImplTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-				"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.READ_PHONE_STATE");
+		shadowOf(app).grantPermissions(DxDrmDlcInitTest.PERMISSIONS);
 		DxDrmDlc.getDxDrmDlc(app);
 		player = new VODXPlayerImpl();
 		first = new Recorder();

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class DxDrmDlcInitTest {
 
-	static final String[] PERMISSIONS = {
+	public static final String[] PERMISSIONS = {
 		"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
 		"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN",
 		"android.permission.READ_PHONE_STATE"
