@@ -17,7 +17,7 @@ class CDxHttpResponse {
 	 */
 	private int mResult=-1;
 	private Map<String, List<String>> mHeaders;
-	private ByteArrayOutputStream mBody;
+	private ByteArrayOutputStream mBody=new ByteArrayOutputStream();
 
 	public CDxHttpResponse() {
 		mHeaders=new HashMap<String, List<String>>();
@@ -69,7 +69,7 @@ class CDxHttpResponse {
 
 	/**
 	 * Returns false only for a null reader; read failures throw. The body is buffered whole in
-	 * memory in 4 KB chunks until read returns -1. With no stream, mBody stays null.
+	 * memory in 4 KB chunks until read returns -1. With no stream, the body stays empty.
 	 */
 	public boolean initwithHttpReader(HttpDataReader reader)
 			throws DrmCommunicationFailureException {

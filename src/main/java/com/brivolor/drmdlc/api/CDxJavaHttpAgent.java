@@ -262,7 +262,7 @@ final class CDxJavaHttpAgent {
 			// Base64 of "user:password".
 			if (mHttpUser != null && mHttpPass != null) {
 			    String userpass = mHttpUser + ":" + mHttpPass;
-			    String basicAuth = "Basic " + new String(Base64.encode(userpass.getBytes(), Base64.DEFAULT));
+			    String basicAuth = "Basic " + new String(Base64.encode(userpass.getBytes(), Base64.NO_WRAP));
 			    mConnection.setRequestProperty ("Authorization", basicAuth);
 			}
 

@@ -238,13 +238,10 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
     
     public void shutDownReceiver() {
 		
-        // Does nothing unless bluetoothRegister obtained an adapter. Only then are the A2DP proxy
-        // closed and the receiver unregistered.
-        if (m_BTAdapter == null)
-            return;
-            
+        // The A2DP proxy is closed only if bluetoothRegister obtained an adapter; the receiver is
+        // unregistered either way.
         if (m_Registered_Context != null) {
-        	if (SUPPORT_BT_A2DP) {
+        	if (SUPPORT_BT_A2DP && m_BTAdapter != null) {
 	            // m_BTListener is set whenever m_BTAdapter is set and SUPPORT_BT_A2DP holds, since
 	            // bluetoothRegister creates both together.
 	            BluetoothA2dp a2dp = m_BTListener.getBluetoothA2dp();
@@ -464,7 +461,8 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
 	public static void reset() {
 
 		// m_Context and sPlayerHash are static and carry over to the new instance, which registers
-		// with m_Context.
+		// with m_Context once the old one is shut down.
+		s_DxBroadcastReceiver.shutDownReceiver();
 		s_DxBroadcastReceiver = null;
     	getDxBroadcastReceiver().reRegister();
 	}    

@@ -107,8 +107,11 @@ public class DxChallenge implements IDxChallenge {
 		
 		int processServerResponseRC = DxDrmDlcJniWrapper.ProcessServerResponse(m_ChallengeId, serverResponse);
 		
-		// A non-zero result is taken as the id of the next challenge, and 0 ends the exchange. The
-		// follow-up is always a non-personalization challenge.
+		// A negative result throws. A positive result is taken as the id of the next challenge, and
+		// 0 ends the exchange. The follow-up is always a non-personalization challenge.
+		if (processServerResponseRC < 0) {
+			throw new DrmGeneralFailureException();
+		}
 		return (processServerResponseRC == 0) ? null : new DxChallenge(processServerResponseRC);
 	}
 	

@@ -229,8 +229,8 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 			"FirstPlayExpirationOneDateAsEndDate = True\n";
 
 	/**
-	 * Builds the text appended after DEFAULT_CONFIG. With no log config, the else branch replaces
-	 * the whole string, so only "LogcatLogs = False" is written after the defaults. DebugLevel,
+	 * Builds the text appended after DEFAULT_CONFIG. With no log config, the else branch adds
+	 * "LogcatLogs = False" after the two settings. DebugLevel,
 	 * LogcatLogs and DisabledModules repeat keys that DEFAULT_CONFIG already wrote earlier in the
 	 * file.
 	 */
@@ -253,7 +253,7 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 			}
 
 		} else {
-			configString = "LogcatLogs = False\n";
+			configString += "LogcatLogs = False\n";
 		}
 
 		return configString;
@@ -396,7 +396,7 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 			
 		printTraceString("acquireRights() uri = " + uri.getPath());
 
-		acquireRights(uri.getPath(), serverUrl, customData);
+		acquireRights(DxDrmUtils.resolveFile(context, uri), serverUrl, customData);
 	}
 	
 	@Override
@@ -614,13 +614,15 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 		FileOutputStream fos;
 
 		fos = new FileOutputStream(filename);
-		fos.write(DEFAULT_CONFIG.getBytes());
+		try {
+			fos.write(DEFAULT_CONFIG.getBytes());
 
-		if (text != null) {
-			fos.write(text.getBytes());
+			if (text != null) {
+				fos.write(text.getBytes());
+			}
+		} finally {
+			fos.close();
 		}
-
-		fos.close();
 
 	}
 
@@ -673,13 +675,17 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 			InputStream fs = am.open("PlayReady/provisioning.dat");
 			byte[] buffer = new byte[8000];
 			int read = fs.read(buffer);
+			fs.close();
 			File file = context.getDir("DxDrm", Context.MODE_PRIVATE);
 			String filename = file + "/provisioning.dat";
 			FileOutputStream fos;
 
 			fos = new FileOutputStream(filename);
-			fos.write(buffer,0,read);
-			fos.close();
+			try {
+				fos.write(buffer,0,read);
+			} finally {
+				fos.close();
+			}
 
 
 			String path = file.toString();
@@ -784,12 +790,12 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 	public void importDrmObject(Uri uri) 
 	throws DrmGeneralFailureException, FileNotFoundException,
 	DrmServerSoapErrorException, DrmCommunicationFailureException, DrmAndroidPermissionMissingException {
-		// An IOException, including a missing file, is printed and not passed to the caller.
+		// An IOException, such as a missing file, reaches the caller as FileNotFoundException.
 		try {
 			executeInitiator(uri);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new FileNotFoundException(uri.toString());
 		}
 		
 	}
@@ -802,7 +808,7 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 			executeInitiator(path);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new FileNotFoundException(path);
 		}
 		
 	}
@@ -852,10 +858,10 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 	DrmServerSoapErrorException, IOException, DrmCommunicationFailureException, DrmAndroidPermissionMissingException 
 	{
 		
-		// A Uri that is not http or https is passed on as its full string and handled as a file
-		// path.
+		// A Uri that is not http or https is resolved to its file path, as the other Uri
+		// overloads do.
 		if(!uri.toString().startsWith(URI_SCHEME_HTTP + "://") && !uri.toString().startsWith(URI_SCHEME_HTTPS + "://")) {
-			executeInitiator(uri.toString());
+			executeInitiator(DxDrmUtils.resolveFile(context, uri));
 			return;
 		}
 		printTraceString("executeInitiator() uri = " + uri.getPath());
@@ -951,6 +957,12 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 		checkPermissions();
 		
 		int challengeHandle = DxDrmDlcJniWrapper.GenerateSecClockChallenge();
+
+		if (0 == challengeHandle) {
+			
+			throw new DrmGeneralFailureException("failed to generate secure clock challenge.");
+		
+		}
 
 		return new DxChallenge(challengeHandle);
 

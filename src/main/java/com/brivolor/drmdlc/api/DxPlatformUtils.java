@@ -123,7 +123,7 @@ class DxPlatformUtils {
 		// Four blocks are held back from the reported space. For example, 1000 available blocks of
 		// 4096 bytes gives (996 * 4096) / 1024 = 3984 KB.
 		int reservedBlk = 4;
-		long freeBlks = (long) (statFs.getAvailableBlocks() - reservedBlk);
+		long freeBlks = Math.max(0, (long) (statFs.getAvailableBlocks() - reservedBlk));
 		long blockSizeInByte = statFs.getBlockSize();
 		return (freeBlks * blockSizeInByte ) / 1024;
 	} 

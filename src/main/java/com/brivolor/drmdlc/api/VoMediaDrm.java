@@ -19,7 +19,7 @@ public final class VoMediaDrm {
 
 	/**
 	 * Parses "k1;v1;k2;v2" into a map: "a;1;b;2" gives {a=1, b=2}. Even items are keys and each
-	 * following item is its value, so the item count must be even. Null input gives null.
+	 * following item is its value; a last key without a value is dropped. Null input gives null.
 	 */
 	private static HashMap<String, String> createHashMapFromString(String optionalParameters)
 	{
@@ -29,7 +29,7 @@ public final class VoMediaDrm {
 		HashMap<String, String> hash_map = new HashMap<String, String>();
 		String[] items = optionalParameters.split(";");
 		
-		for (int i = 0; i < items.length; i+=2)
+		for (int i = 0; i + 1 < items.length; i+=2)
 		{
 			hash_map.put(items[i], items[i+1]);
 		}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
 
 import drmserver.DrmServer;
 
@@ -14,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
@@ -62,5 +67,37 @@ public class CDxJniHttpAgentTest {
 		CDxJniHttpAgent agent = new CDxJniHttpAgent();
 		assertEquals(EDxDrmStatus.DX_ERROR_COMMUNICATION_FAILURE, agent.SendRequest(request("GET", "http://127.0.0.1:" + port + "/", "")));
 		assertEquals(0, agent.GetHttpResult());
+	}
+
+	@Test
+	public void sendsCredentialsAsOneBasicHeader() throws Exception {
+		DrmServer server = new DrmServer(RuntimeEnvironment.getApplication().getFilesDir());
+		try {
+			HttpDataReader reader = new HttpDataReader(Uri.parse(server.url("/none")), 60);
+			reader.setHttpCredentials(null, "user", "pass");
+			reader.init(null);
+			reader.close();
+			assertEquals(List.of("Basic dXNlcjpwYXNz"), server.requests().get(0).headers.get("Authorization"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void anAnswerWithoutABodyGivesAnEmptyBody() throws Exception {
+		HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		noContent.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
+		noContent.start();
+		try {
+			CDxJniHttpAgent agent = new CDxJniHttpAgent();
+			assertEquals(EDxDrmStatus.DX_DRM_SUCCESS, agent.SendRequest(request("GET", "http://127.0.0.1:" + noContent.getAddress().getPort() + "/", "")));
+			assertEquals(204, agent.GetHttpResult());
+			assertEquals(0, agent.GetBody().length);
+		} finally {
+			noContent.stop(0);
+		}
 	}
 }

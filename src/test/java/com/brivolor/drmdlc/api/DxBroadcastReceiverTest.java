@@ -62,4 +62,11 @@ public class DxBroadcastReceiverTest {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals(5, sent.get(sent.size() - 1).getIntExtra("DxNum", 0));
 	}
+
+	@Test
+	public void resetLeavesOnlyTheNewReceiverRegistered() {
+		DxBroadcastReceiver.reset();
+		Intent hdmi = new Intent("android.intent.action.HDMI_PLUGGED");
+		assertEquals(List.of(DxBroadcastReceiver.getDxBroadcastReceiver()), shadowOf(app).getReceiversForIntent(hdmi));
+	}
 }

@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 public class DxDrmDlcDefaultConfigTest {
 
 	@Test
-	public void withoutLogConfigOnlyLogcatOffFollowsTheDefaults() throws Exception {
+	public void withoutLogConfigTheSettingsAndLogcatOffFollowTheDefaults() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(DxDrmDlcInitTest.PERMISSIONS);
 
 		DxDrmDlc.getDxDrmDlc(app);
 
-		assertEquals(DxDrmDlcInitTest.DEFAULTS + "LogcatLogs = False\n", DxDrmDlcInitTest.readConfig(app));
+		assertEquals(DxDrmDlcInitTest.DEFAULTS + "EnableLaunchBrowser = False\nClearPlayReadyStoreAutomatically = False\nLogcatLogs = False\n", DxDrmDlcInitTest.readConfig(app));
 	}
 }

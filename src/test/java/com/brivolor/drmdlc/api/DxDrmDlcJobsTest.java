@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -132,8 +133,11 @@ public class DxDrmDlcJobsTest {
 		} finally {
 			agent.setCookies(null);
 		}
+		Robolectric.setupContentProvider(DxDrmUtilsTest.MediaProvider.class, "com.brivolor.test.media");
+		write("movie1.pyv", "media " + header + " data");
+		assertRefused(() -> agent.acquireRights(app, Uri.parse("content://com.brivolor.test.media/items/1"), null, null));
 		List<DrmServer.Request> requests = server.requests();
-		assertEquals(4, requests.size());
+		assertEquals(5, requests.size());
 		assertEquals("/license", requests.get(0).path);
 		assertEquals("/other", requests.get(1).path);
 		assertEquals("POST", requests.get(0).method);
@@ -155,9 +159,14 @@ public class DxDrmDlcJobsTest {
 		assertEquals("/initiator.xml", requests.get(2).path);
 		assertEquals("/license", requests.get(3).path);
 
+		assertRefused(() -> agent.executeInitiator(Uri.fromFile(initiator)));
+		assertRefused(() -> agent.importDrmObject(Uri.fromFile(initiator)));
+
 		assertThrows(DrmGeneralFailureException.class, () -> agent.executeInitiator(plain.getPath()));
 		assertThrows(DrmGeneralFailureException.class, () -> agent.executeInitiator(server.url("/missing.xml")));
 		assertThrows(IOException.class, () -> agent.executeInitiator(plain.getPath() + ".missing"));
+		assertThrows(FileNotFoundException.class, () -> agent.importDrmObject(plain.getPath() + ".missing"));
+		assertThrows(FileNotFoundException.class, () -> agent.importDrmObject(Uri.fromFile(new File(plain.getPath() + ".missing"))));
 	}
 
 	@Test
@@ -202,6 +211,7 @@ public class DxDrmDlcJobsTest {
 		}
 		assertEquals(licenseRequest, licenseChallenges[2].getChallenge());
 		assertEquals(licenseRequest.replace("cd", ""), licenseChallenges[3].getChallenge());
+		assertThrows(DrmGeneralFailureException.class, () -> licenseChallenges[0].processServerResponse("<License/>"));
 
 		assertThrows(DrmGeneralFailureException.class, () -> agent.generateLicenseChallengeFromContent(plain.getPath()));
 		assertThrows(DrmGeneralFailureException.class, () -> agent.generateChallengeFromInitiator(plain.getPath()));

@@ -27,14 +27,14 @@ import java.io.FileNotFoundException;
 @RunWith(RobolectricTestRunner.class)
 public class DxDrmUtilsTest {
 
-	/** Answers the _data query: item 1 has one row, item 3 two, any other none. */
+	/** Answers the _data query with files in the app's folder: item 1 has one row, item 3 two, any other none. */
 	public static class MediaProvider extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			String id = uri.getLastPathSegment();
 			if (id.equals("1") || id.equals("3"))
-				cursor.addRow(new Object[] {"/sdcard/movie" + id + ".pyv"});
+				cursor.addRow(new Object[] {getContext().getFilesDir() + "/movie" + id + ".pyv"});
 			if (id.equals("3"))
 				cursor.addRow(new Object[] {"/sdcard/other.pyv"});
 			return cursor;
@@ -102,7 +102,7 @@ public class DxDrmUtilsTest {
 		Robolectric.setupContentProvider(MediaProvider.class, "com.brivolor.test.media");
 		assertEquals("/sdcard/a.pyv", DxDrmUtils.resolveFile(app, Uri.parse("/sdcard/a.pyv")));
 		assertEquals("/sdcard/a b.pyv", DxDrmUtils.resolveFile(app, Uri.parse("file:///sdcard/a%20b.pyv")));
-		assertEquals("/sdcard/movie1.pyv", DxDrmUtils.resolveFile(app, Uri.parse("content://com.brivolor.test.media/items/1")));
+		assertEquals(app.getFilesDir() + "/movie1.pyv", DxDrmUtils.resolveFile(app, Uri.parse("content://com.brivolor.test.media/items/1")));
 		assertNull(DxDrmUtils.resolveFile(app, Uri.parse("content://com.brivolor.test.media/items/-1")));
 		assertThrows(FileNotFoundException.class, () -> DxDrmUtils.resolveFile(app, Uri.parse("content://com.brivolor.test.media/items/2")));
 		assertThrows(FileNotFoundException.class, () -> DxDrmUtils.resolveFile(app, Uri.parse("content://com.brivolor.test.media/items/3")));

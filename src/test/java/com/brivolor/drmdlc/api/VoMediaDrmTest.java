@@ -22,6 +22,8 @@ public class VoMediaDrmTest {
 		assertNull(VoMediaDrm.openSession(none));
 		assertNull(VoMediaDrm.getProvisionRequest(none));
 		assertNull(VoMediaDrm.getKeyRequest(none, session, new byte[0], "video/mp4", MediaDrm.KEY_TYPE_STREAMING, "a;1;b;2"));
+		assertNull(VoMediaDrm.getKeyRequest(none, session, new byte[0], "video/mp4", MediaDrm.KEY_TYPE_STREAMING, "a;1;b"));
+		assertNull(VoMediaDrm.getKeyRequest(none, session, new byte[0], "video/mp4", MediaDrm.KEY_TYPE_STREAMING, ""));
 		assertNull(VoMediaDrm.provideKeyResponse(none, session, new byte[0]));
 		assertNull(VoMediaDrm.queryKeyStatus(none, session));
 		assertNull(VoMediaDrm.getPropertyString(none, "vendor"));
