@@ -235,7 +235,6 @@ class JavaI18n
     
     public String GetRightsArrivedString()
     {
-       Context context = g_context;
        // The app's own string wins; the built-in table is the fallback.
        return GetString(g_resources.getStringIdentifier("IDS_DX_TITLE_RIGHTS_ARRIVED"));
     }
