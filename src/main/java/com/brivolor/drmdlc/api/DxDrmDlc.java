@@ -521,7 +521,7 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 	throws 
 	DrmInvalidFormatException, DrmGeneralFailureException, IllegalArgumentException,
 	FileNotFoundException, IOException, DrmAndroidPermissionMissingException {
-		printTraceString("getDebugInterface");
+		printTraceString("verifyRights() fileName = " + fileName);
 
 		checkPermissions();
 		
@@ -539,9 +539,9 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 		int resultCode = DxDrmDlcJniWrapper.GetJniResultCodeFromDrmResult(result);
 
 
-		if(resultCode == 0) {
+		if(resultCode == DxJniResultCodes.DX_JNI_CODE_SUCCESS) {
 			bRightsVerified = true;
-		} else if (resultCode == 1001) 
+		} else if (resultCode == DxJniResultCodes.DX_JNI_CODE_NO_RIGHTS) 
 		{
 			bRightsVerified = false;
 
@@ -641,13 +641,13 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 
 
 		String publicCustomData = challengeCustomData;
-		String InternalData = null;
+		String internalData = null;
 		EDxDrmScheme drmScheme = DxDrmDlcJniWrapper.getActiveDrmScheme();
 
 		// Check if current active DRM is PlayReady
 		if(drmScheme.equals(EDxDrmScheme.DX_SCHEME_PLAYREADY))
 		{
-			performPersonalization(personalizationId, serverUrl, publicCustomData, InternalData);
+			performPersonalization(personalizationId, serverUrl, publicCustomData, internalData);
 		}else{
 			throw new DrmNotSupportedException();
 		}
@@ -738,7 +738,7 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 	@Override
 	public void deletePersonalization() throws DrmAndroidPermissionMissingException{
 
-		printTraceString("deletePersonlization()");
+		printTraceString("deletePersonalization()");
 
 		checkPermissions();
 		
@@ -1099,18 +1099,18 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 
 		switch (drmResultCode) {
 
-		case 0: {
+		case DxJniResultCodes.DX_JNI_CODE_SUCCESS: {
 			return;
 		}
 
-		case 2: {
+		case DxJniResultCodes.DX_JNI_CODE_EXEPTION_FILE_NOT_FOUND: {
 			throw new FileNotFoundException();
 		}
 
-		case 3: {
+		case DxJniResultCodes.DX_JNI_CODE_EXEPTION_INVALID_FORMAT: {
 			throw new DrmInvalidFormatException();
 		}
-		case 4: {
+		case DxJniResultCodes.DX_JNI_CODE_EXEPTION_NOT_PROTECTED: {
 			if (fileName != null){
 				throw new DrmNotProtectedException(fileName);
 			}
@@ -1120,7 +1120,7 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 		}
 
 		// an HTTP exchange is required to complete the operation
-		case 1000: {
+		case DxJniResultCodes.DX_JNI_CODE_HTTP_AVAILABLE: {
 			jniHandleHttpAvailableAction();
 			break;
 		}
@@ -1142,7 +1142,6 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 	private void jniHandleHttpAvailableAction() throws DrmGeneralFailureException,
 	DrmCommunicationFailureException {
 
-		byte[][] httpRequestAssembledData = (byte[][])null;
 		// get data from the jni
 		byte[][] httpRequestData = DxDrmDlcJniWrapper.GetHttpRequest();
 
@@ -1174,27 +1173,21 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 
 			// Only 1000 asks for a follow-up request. Any other result clears the next request, so
 			// the loop exits after that result is handled below.
-			if (result == 1000) {
-				httpRequestAssembledData = DxDrmDlcJniWrapper.GetHttpRequest();
+			if (result == DxJniResultCodes.DX_JNI_CODE_HTTP_AVAILABLE) {
+				httpRequestData = DxDrmDlcJniWrapper.GetHttpRequest();
 			}
 			else {
-				httpRequestAssembledData = (byte[][])null;
+				httpRequestData = null;
 			}
 
-			httpRequestData = httpRequestAssembledData;
-			httpRequestAssembledData = (byte[][])null;
-
-			// The reader is closed every round before the next request is fetched or an exception
-			// is thrown.
+			// The reader is closed every round, before the next request is sent or an exception is
+			// thrown.
 			httpReader.close();
-			httpReader = null;
-			httpRequest = null;
-			httpReply = null;
 
 			// The final non-1000 result goes through handleDrmResult. File, format and protection
 			// exceptions are turned into general failures, because they make no sense for a
 			// network exchange.
-			if(result != 1000) {
+			if(result != DxJniResultCodes.DX_JNI_CODE_HTTP_AVAILABLE) {
 				try {
 					handleDrmResult(result);
 				} catch (FileNotFoundException e) {
