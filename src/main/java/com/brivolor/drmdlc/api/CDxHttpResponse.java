@@ -45,7 +45,7 @@ class CDxHttpResponse {
 	 */
 	public String[] getHeadersAsArray() {
 		String[] headers=new String[getNumOfHttpHeaders()];
-		Integer idx=0;
+		int idx=0;
 		for(Entry<String, List<String>> entry:mHeaders.entrySet()) {
 			headers[idx]=entry.getKey();
 			headers[idx]=headers[idx].concat(": ");
@@ -106,7 +106,6 @@ class CDxHttpResponse {
 	 * body must hold at least GetHttpBodySize() bytes.
 	 */
 	public void ReadHttpBody(byte[] body) {
-		InputStream input=null;
 		byte[] bodyBA=mBody.toByteArray();
 		if(bodyBA!=null) {
 			for(int i=0;i<bodyBA.length;i++)

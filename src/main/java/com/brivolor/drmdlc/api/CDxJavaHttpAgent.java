@@ -294,10 +294,8 @@ final class CDxJavaHttpAgent {
 	    		mResponseBody=mConnection.getInputStream();	    		
 	    	}	    	
 		} catch (IOException e) {
-			DrmCommunicationFailureException exc =
-				new DrmCommunicationFailureException(
-						EDxDrmStatus.DX_ERROR_CANNOT_CONNECT_TO_SERVER);
-			throw exc;			
+			throw new DrmCommunicationFailureException(
+					EDxDrmStatus.DX_ERROR_CANNOT_CONNECT_TO_SERVER);
 		}
     	
 	}

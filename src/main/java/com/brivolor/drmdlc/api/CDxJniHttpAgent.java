@@ -44,7 +44,6 @@ class CDxJniHttpAgent {
 		m_httpResponse.ReadHttpBody(m_httpResponseBody);
 			
 		reader.close();
-		reader=null;
 			
 		
 		return EDxDrmStatus.DX_DRM_SUCCESS;

@@ -24,7 +24,7 @@ abstract class IDxDataReader
    {
       // An empty list yields "". For example, ["a", "b", "c"] yields "a;b;c". A null list throws
       // NullPointerException.
-      String res = new String("");
+      String res = "";
       
       // For each header in list
       Iterator<String> it = headers.iterator();
