@@ -71,7 +71,7 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
      * The A2DP profile proxy needs API 11. Below that, Bluetooth state is judged by whether the
      * adapter is enabled.
      */
-    private static final boolean SUPPORT_BT_A2DP = Build.VERSION.SDK_INT >= 11;
+    private static final boolean SUPPORT_BT_A2DP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     /**
      * Get the only one instance of DxBroadcastReceiver.

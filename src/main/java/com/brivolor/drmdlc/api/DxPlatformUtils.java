@@ -37,7 +37,7 @@ class DxPlatformUtils {
 		return gContext;
 	}
 
-	public static boolean isContentMimeTypeSupported(String mMimeType) {
+	public static boolean isContentMimeTypeSupported(String mimeType) {
 		// Should always use the context for this method
 		if (gContext == null){
 			return false;	
@@ -47,18 +47,18 @@ class DxPlatformUtils {
 		// The empty file URI plus the MIME type lets resolution depend on the type alone.
 		// MATCH_DEFAULT_ONLY counts only activities that accept default-category intents.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromParts("file", "", null), mMimeType);
+		intent.setDataAndType(Uri.fromParts("file", "", null), mimeType);
 
 		
 		
 		// Get all the apps that can handle this intent
 		PackageManager  packageManager = gContext.getPackageManager();
 
-		ResolveInfo flags = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+		ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			
 		// If there are available apps
 		// Then return true, otherwise, return false;
-		if (flags != null) {
+		if (resolveInfo != null) {
 			return true;
 		}
 			
@@ -70,10 +70,7 @@ class DxPlatformUtils {
 	 * Always reports not roaming, regardless of network state.
 	 */
 	public static boolean isNetworkRoaming()throws DrmGeneralFailureException {
-		boolean isRoaming = false;
-		isRoaming = false;
-
-		return isRoaming;
+		return false;
 	}
 
 	public static String getIMSI() throws DrmGeneralFailureException {
@@ -130,7 +127,7 @@ class DxPlatformUtils {
 
 	public static String getDrmPath() {
 		// Using getDir to get the file path of the directory used for storing the secure files.
-		File dir = gContext.getDir("DxDrm", 0);
+		File dir = gContext.getDir("DxDrm", Context.MODE_PRIVATE);
 		return dir.getPath();
 	}
 
@@ -213,7 +210,7 @@ class DxPlatformUtils {
 
 			// Only read when SDK_INT is above 5. An empty key constant or any exception gives
 			// null.
-			if (v > 5) {
+			if (v > Build.VERSION_CODES.ECLAIR) {
 				if (Settings.Secure.ANDROID_ID != null) { 
 					String androidId = Settings.Secure.ANDROID_ID;
 					if (androidId.length() > 0) { 
@@ -242,7 +239,7 @@ class DxPlatformUtils {
 
 			// Build.SERIAL is read only when SDK_INT is above 8. An empty serial is reported as
 			// null.
-			if (ver > 8) { // Android 2.3
+			if (ver > Build.VERSION_CODES.FROYO) { // Android 2.3
 				if (Build.SERIAL != null) {
 					serial = Build.SERIAL;
 					if (serial.length() > 0) {
