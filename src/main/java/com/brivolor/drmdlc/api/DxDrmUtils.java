@@ -120,7 +120,7 @@ class DxDrmUtils {
 				}
 				// A non-numeric last segment throws NumberFormatException here, and the catch
 				// below turns it into FileNotFoundException.
-				int uriAsInt = new Integer(id);
+				int uriAsInt = Integer.parseInt(id);
 		        
 				// An invalid URI is represented by -1
 				// Therefore, we return null
@@ -247,7 +247,7 @@ class DxDrmUtils {
 			  return null;
 		  }
 
-		  Vector vl = new Vector();
+		  Vector<String> vl = new Vector<String>();
 
 		  while (text.length() > 0) {
 			  int num = text.indexOf('\n');
@@ -277,7 +277,7 @@ class DxDrmUtils {
 		  String arr[] = new String[vl.size()];
 
 		  for (int i=0; i<arr.length; i++){
-			  arr[i] = (String) vl.elementAt(i);
+			  arr[i] = vl.elementAt(i);
 		  }
 
 		  return arr;
@@ -316,8 +316,7 @@ class DxDrmUtils {
 		  StringWriter sw = new StringWriter();
 		  PrintWriter pw = new PrintWriter(sw);
 		  throwable.printStackTrace(pw);
-		  String sStackTrace = sw.toString(); // stack trace as a string
-		  return sStackTrace;
+		  return sw.toString(); // stack trace as a string
 		}
 	
 }

@@ -51,11 +51,11 @@ public class DxLogConfig {
     private boolean mEnableVideoStatistics;
 
     // http log path and enable video statistics
-    public DxLogConfig(LogLevel level,int DisableModulesBitMask,
+    public DxLogConfig(LogLevel level,int disableModulesBitMask,
     		String httpLogPath,boolean enableVideoStatistics) {
 		
 		mLogLevel = level;
-		mDisableModules = DisableModulesBitMask;
+		mDisableModules = disableModulesBitMask;
 		mHttpLogPath = httpLogPath;
 		mEnableVideoStatistics = enableVideoStatistics;
 		
@@ -68,10 +68,10 @@ public class DxLogConfig {
 	/**
 	 * With no HTTP log path, getPlayReadyLogPath returns null and video statistics stay off.
 	 */
-	public DxLogConfig(LogLevel level,int DisableModulesBitMask) {
+	public DxLogConfig(LogLevel level,int disableModulesBitMask) {
 
 	    mLogLevel = level;
-	    mDisableModules = DisableModulesBitMask;
+	    mDisableModules = disableModulesBitMask;
 	    mHttpLogPath = null;
 	    mEnableVideoStatistics = false;
 	}

@@ -51,27 +51,23 @@ public class DxRightsInfo implements IDxRightsInfo {
 				break;
 		}
 
-		String StartTimeStr = DxDrmDlcJniWrapper.RiGetStartTime(licHandle);
-		long IntervalPeriodInSeconds =DxDrmDlcJniWrapper.RiGetIntervalPeriodInSeconds(licHandle);
+		String startTimeStr = DxDrmDlcJniWrapper.RiGetStartTime(licHandle);
+		mIntervalPeriodInSeconds = DxDrmDlcJniWrapper.RiGetIntervalPeriodInSeconds(licHandle);
 
-		String EndTimeStr = DxDrmDlcJniWrapper.RiGetEndTime(licHandle);
-		long InitialCount = DxDrmDlcJniWrapper.RiGetInitialCount(licHandle);
+		String endTimeStr = DxDrmDlcJniWrapper.RiGetEndTime(licHandle);
+		mInitialCount = DxDrmDlcJniWrapper.RiGetInitialCount(licHandle);
 
-		long CountLeft =DxDrmDlcJniWrapper.RiGetCountLeft(licHandle);
+		mCountLeft = DxDrmDlcJniWrapper.RiGetCountLeft(licHandle);
 
-		mStartTime = getTimeFromString(StartTimeStr); 
-		mEndTime = getTimeFromString(EndTimeStr);    
-
-		mIntervalPeriodInSeconds = IntervalPeriodInSeconds;
-		mInitialCount = InitialCount;
-		mCountLeft = CountLeft;
+		mStartTime = getTimeFromString(startTimeStr); 
+		mEndTime = getTimeFromString(endTimeStr);    
 		
 		mHasTimeConstraint = DxDrmDlcJniWrapper.RiHasTimeConstraint(licHandle);
 		mHasIntervalConstraint = DxDrmDlcJniWrapper.RiHasIntervalConstraint(licHandle);
 		mHasCountConstraint = DxDrmDlcJniWrapper.RiHasCountConstraint(licHandle);
 	}
 
-	private Date getTimeFromString(String TimeStr) {    
+	private Date getTimeFromString(String timeStr) {    
 
 
 		Date time = null;
@@ -79,7 +75,7 @@ public class DxRightsInfo implements IDxRightsInfo {
 		// that cannot be parsed gives null, so start and end dates may be null.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss",Locale.US);
 		try {
-			time = sdf.parse(TimeStr);   	
+			time = sdf.parse(timeStr);   	
 		} catch (ParseException ex){
 			time = null;
 		}

@@ -9,9 +9,9 @@ final class DxTextAttribute {
 	private String mValue;
 
 
-	public DxTextAttribute(String Name, String Value) {
-		mName = Name;
-		mValue = Value;
+	public DxTextAttribute(String name, String value) {
+		mName = name;
+		mValue = value;
 
 	}
 	
