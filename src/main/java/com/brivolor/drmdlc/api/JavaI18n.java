@@ -158,10 +158,8 @@ class JavaI18n
     // Convert integer count to string
     public String CountToString(long count)
     {
-    	String stringTimes = null;
     	String stringTime = null;
-       	Context context = g_context;
-       	    	
+    	
     	// Only exactly 1 takes the singular form. 0 and negative counts use the plural. For
     	// example, 3 fills the plural template with "3".
     	if (count == 1)
@@ -171,7 +169,7 @@ class JavaI18n
     	
         if (stringTime == null) throw new IllegalStateException();
  
-        String time = (new Long(count)).toString();
+        String time = Long.toString(count);
     	return EmbedStringArgs(stringTime, time);
     }
     
@@ -186,8 +184,6 @@ class JavaI18n
     // Convert seconds to string
     public String DurationToString(long seconds)
     {	
-       Context context = g_context;
-       
        int stringID = 0;
        long time = 0;
     
@@ -225,12 +221,10 @@ class JavaI18n
        }
           
        // Handle the time string
-       String timeString = (new Long(time)).toString();
+       String timeString = Long.toString(time);
                
        // Use ID to get embed string
-       String res = EmbedStringArgs(stringID, timeString);
-  
-       return res;
+       return EmbedStringArgs(stringID, timeString);
     }
     
     public String GetRightsArrivedString()

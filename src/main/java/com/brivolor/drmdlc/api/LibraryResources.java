@@ -40,14 +40,13 @@ class LibraryResources {
         if (id == 0)
         {
             // The built-in table is filled only once, on the first name the app resources lack.
-            if (internalResourcesWereRead != true)
+            if (!internalResourcesWereRead)
             {
-                readResouces();
+                readResources();
                 internalResourcesWereRead = true;
             }
 
-            Integer obj = mStringIdsPerIntIds.get(stringId);
-            id = obj.intValue();
+            id = mIntIdsPerStringIds.get(stringId);
         }
 
         return id;
@@ -73,7 +72,7 @@ class LibraryResources {
         return value;
     }
 
-    private Map<String, Integer> mStringIdsPerIntIds = new HashMap<String, Integer>();
+    private Map<String, Integer> mIntIdsPerStringIds = new HashMap<String, Integer>();
     private Map<Integer, String> mValuesPerIntIds = new HashMap<Integer, String>();
     private boolean internalResourcesWereRead = false;
 
@@ -83,11 +82,11 @@ class LibraryResources {
      */
     private void addResource(int index, String strId, String value)
     {
-        mStringIdsPerIntIds.put(strId, index);
+        mIntIdsPerStringIds.put(strId, index);
         mValuesPerIntIds.put(index, value);
     }
 
-    private void readResouces()
+    private void readResources()
     {
         // Ids start at 1 because 0 already means "not found" from getIdentifier. Each entry's id
         // is its position in this list: "Use" is 1, "Play" is 2. Inserting a line shifts every id
