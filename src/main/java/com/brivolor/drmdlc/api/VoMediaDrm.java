@@ -62,8 +62,8 @@ public final class VoMediaDrm {
 	 * Builds the scheme UUID from its two 64-bit halves. Every event on this instance is logged
 	 * and then passed to the native handler.
 	 */
-	static public MediaDrm mediaDrm(long mSystemIdMSB,long mSystemIdLSB) throws UnsupportedSchemeException {
-		UUID sysUUID = new UUID(mSystemIdMSB, mSystemIdLSB);
+	static public MediaDrm mediaDrm(long systemIdMSB,long systemIdLSB) throws UnsupportedSchemeException {
+		UUID sysUUID = new UUID(systemIdMSB, systemIdLSB);
 		MediaDrm drm = new MediaDrm(sysUUID);
 		drm.setOnEventListener(new MediaDrm.OnEventListener() {
 
@@ -115,8 +115,8 @@ public final class VoMediaDrm {
 		{}
 	}
 	
-	public static boolean isCryptoSchemeSupported(long mSystemIdMSB, long mSystemIdLSB) {
-		UUID systemId = new UUID(mSystemIdMSB, mSystemIdLSB);
+	public static boolean isCryptoSchemeSupported(long systemIdMSB, long systemIdLSB) {
+		UUID systemId = new UUID(systemIdMSB, systemIdLSB);
 		return MediaDrm.isCryptoSchemeSupported(systemId);
 	}
 	
