@@ -33,7 +33,7 @@ public class VODXPlayerImpl extends VOCommonPlayerImpl implements
 	/**
 	 * the table to contain events listener.
 	 */
-	private Hashtable<Integer, Object> mOnEventListenerHash = null;
+	private Hashtable<Integer, VOCommonPlayerListener> mOnEventListenerHash = null;
 	/**
 	 * Set by open and cleared only by destroy. While it is false, stop, close and destroy return
 	 * VO_OSMP_ERR_NONE without calling the base player.
@@ -49,7 +49,7 @@ public class VODXPlayerImpl extends VOCommonPlayerImpl implements
 	 * resources.
 	 */
 	public VODXPlayerImpl() {
-		mOnEventListenerHash = new Hashtable<Integer, Object>(10);
+		mOnEventListenerHash = new Hashtable<Integer, VOCommonPlayerListener>(10);
 		// This object is the only listener on the base player. Every event reaches onVOEvent,
 		// which passes it on to the table filled by the setOnEventListener override.
 		super.setOnEventListener(this);
@@ -211,9 +211,9 @@ public class VODXPlayerImpl extends VOCommonPlayerImpl implements
 			// called in registration order.
 			for (Enumeration<Integer> enumeration = mOnEventListenerHash
 					.keys(); enumeration.hasMoreElements();) {
-				Integer key = (Integer) enumeration.nextElement();
+				Integer key = enumeration.nextElement();
 				if (mOnEventListenerHash.get(key) != null) {
-					((VOCommonPlayerListener) mOnEventListenerHash.get(key))
+					mOnEventListenerHash.get(key)
 							.onVOEvent(nID, param1, param2, arg1);
 				}
 			}
@@ -222,34 +222,34 @@ public class VODXPlayerImpl extends VOCommonPlayerImpl implements
 	}
 
 	/**
-	 * Carries one OPL action and code pair to a new thread, so stop, close and destroy do not run
+	 * Carries one OPL policy and action pair to a new thread, so stop, close and destroy do not run
 	 * on the caller's thread.
 	 */
 	private class OPLEventDispatcherThread implements Runnable {
 		private VODXPlayerImpl mPlayer = null;
+		private int mOplPolicy = -1;
 		private int mOplAction = -1;
-		private int mOplEventCode = -1;;
 
-		public OPLEventDispatcherThread(VODXPlayerImpl player, int oplAction,
-				int oplEventCode) {
+		public OPLEventDispatcherThread(VODXPlayerImpl player, int oplPolicy,
+				int oplAction) {
 			super();
 			mPlayer = player;
+			mOplPolicy = oplPolicy;
 			mOplAction = oplAction;
-			mOplEventCode = oplEventCode;
 		}
 
 		@Override
 		public void run() {
-			mPlayer.OPLEevntReceivedImpl(mOplAction, mOplEventCode);
+			mPlayer.OPLEevntReceivedImpl(mOplPolicy, mOplAction);
 		}
 	};
 
 	@Override
-	public void OPLEevntReceived(int oplAction, int oplEventCode) {
-		// Handle the OPL action on a separate thread.
+	public void OPLEevntReceived(int oplPolicy, int oplAction) {
+		// Handle the OPL policy on a separate thread.
 		final int position = (int) this.getPosition();
-		Runnable dispatcher = new OPLEventDispatcherThread(this, oplAction,
-				oplEventCode);
+		Runnable dispatcher = new OPLEventDispatcherThread(this, oplPolicy,
+				oplAction);
 		new Thread(dispatcher).start();
 		// wait before reporting the DRM failure to the listeners
 		try {
@@ -259,18 +259,18 @@ public class VODXPlayerImpl extends VOCommonPlayerImpl implements
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		// Sent for every OPL event, whatever its action.
-		onVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL, (int)position, 0,
+		// Sent for every OPL event, whatever its policy.
+		onVOEvent(VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DRM_FAIL, position, 0,
 				null);
 	}
 
-	public void OPLEevntReceivedImpl(int oplAction, int oplEventCode) {
-		// actions 1 and 2 stop and release the player
-		if (oplAction == 1) {
+	public void OPLEevntReceivedImpl(int oplPolicy, int oplAction) {
+		// the stop-play and scale-down policies stop and release the player
+		if (oplPolicy == DxBroadcastReceiver.DX_OPL_STOP_PLAY) {
 			stop();
 			close();
 			destroy();
-		} else if (oplAction == 2) {
+		} else if (oplPolicy == DxBroadcastReceiver.DX_OPL_SCALE_DOWN) {
 			stop();
 			close();
 			destroy();

@@ -195,7 +195,7 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
     	if (intent == null) {
     		return;
     	}
-    	String cookie = intent.getAction();
+    	String action = intent.getAction();
     	String extraStr = "";
     	Bundle b = intent.getExtras();
         // Collect the extras as ";key=value" pairs
@@ -212,7 +212,7 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
 		
     	// Handle events
     	// 	Power changes are reported after a short delay as a single power change event
-    	if (cookie.equals("android.intent.action.ACTION_POWER_CONNECTED") || cookie.equals("android.intent.action.ACTION_POWER_DISCONNECTED")) {
+    	if (action.equals("android.intent.action.ACTION_POWER_CONNECTED") || action.equals("android.intent.action.ACTION_POWER_DISCONNECTED")) {
     		// Connect and disconnect are both reported as DX_ACTION_POWER_CHANGE, with no extras,
     		// about one second later on a new thread. Each intent starts its own thread, so two
     		// quick toggles give two reports. An interrupted sleep still reports.
@@ -231,7 +231,7 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
     	}
     	else {
 	    	// Every other action goes through unchanged, with its extras.
-	    	DxDrmDlcJniWrapper.OplSetEventKey(intent.getAction(), extraStr);
+	    	DxDrmDlcJniWrapper.OplSetEventKey(action, extraStr);
         }
 
     }

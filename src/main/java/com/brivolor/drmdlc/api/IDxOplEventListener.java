@@ -4,6 +4,6 @@ public interface IDxOplEventListener {
     /**
      * Implementations must use this exact spelling to satisfy the interface.
      */
-    void OPLEevntReceived(int event, int dataSize);
+    void OPLEevntReceived(int oplPolicy, int oplAction);
 
 }
