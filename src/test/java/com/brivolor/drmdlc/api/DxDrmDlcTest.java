@@ -34,10 +34,10 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * The agent's jobs end to end: DxDrmDlc, the native core stand-in and the DRM server stand-in.
+ * The agent end to end: DxDrmDlc, the native core stand-in and the DRM server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DxDrmDlcJobsTest {
+public class DxDrmDlcTest {
 
 	private Application app;
 	private IDxDrmDlc agent;
