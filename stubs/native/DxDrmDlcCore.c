@@ -182,10 +182,15 @@ static int queueLicense(JNIEnv *env, const char *header, const char *url, const 
 	return queue("POST", target, licenseRequest(env, header, customData), EX_LICENSE);
 }
 
+/* The header of an initiator text, or NULL when the text is not an initiator. */
+static char *initiatorHeader(const char *text) {
+	return strstr(text, "<LicenseAcquisition>") != NULL ? drmHeader(text) : NULL;
+}
+
 static int executeInitiator(JNIEnv *env, const char *text) {
 	char *header;
 	int rc;
-	if (strstr(text, "<LicenseAcquisition>") == NULL || (header = drmHeader(text)) == NULL)
+	if ((header = initiatorHeader(text)) == NULL)
 		return RC_INVALID_FORMAT;
 	rc = queueLicense(env, header, NULL, NULL);
 	free(header);
@@ -430,9 +435,7 @@ JNIEXPORT jint JNICALL JNI(GeneratePersonalizationChallenge)(JNIEnv *env, jclass
 
 JNIEXPORT jint JNICALL JNI(GenerateChallengeFromInitiator)(JNIEnv *env, jclass cls, jstring fileName) {
 	char *path = copyJ(env, fileName), *text = readFile(path);
-	int id = 0;
-	if (text != NULL && strstr(text, "<LicenseAcquisition>") != NULL)
-		id = licenseChallenge(env, drmHeader(text), NULL);
+	int id = text != NULL ? licenseChallenge(env, initiatorHeader(text), NULL) : 0;
 	free(path);
 	free(text);
 	return id;

@@ -20,8 +20,7 @@ public class DxDrmDlcPermissionTest {
 	@Test
 	public void aWithheldPermissionIsNamed() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-				"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
+		shadowOf(app).grantPermissions(DxDrmDlcInitTest.PERMISSIONS);
 		shadowOf(app).denyPermissions("android.permission.READ_PHONE_STATE");
 		try {
 			DxDrmDlc.getDxDrmDlc(app);
